@@ -236,6 +236,11 @@ public class MainActivity extends DrizzlersActivity implements ShowInterstitialA
     }
 
     @Override
+    public void onBackPressed() {
+        exitAlertShow();
+    }
+
+    @Override
     protected boolean onPrepareOptionsPanel(View view, Menu menu) {
         // Same reflection as showMenuIcon, run each time the panel is prepared. Here a missing
         // method is only logged.

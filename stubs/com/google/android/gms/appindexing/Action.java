@@ -1,0 +1,47 @@
+package com.google.android.gms.appindexing;
+
+/**
+ * Stand-in for the app indexing library's Action: a type, its object and a status.
+ */
+public class Action {
+    public static final String TYPE_VIEW = "ViewAction";
+    public static final String STATUS_TYPE_COMPLETED = "CompletedActionStatus";
+    final String type;
+    final Thing object;
+    final String status;
+
+    Action(String type, Thing object, String status) {
+        this.type = type;
+        this.object = object;
+        this.status = status;
+    }
+
+    @Override
+    public String toString() {
+        return type + " " + object.name + " " + status;
+    }
+
+    public static class Builder {
+        private final String type;
+        private Thing object;
+        private String status;
+
+        public Builder(String type) {
+            this.type = type;
+        }
+
+        public Builder setObject(Thing object) {
+            this.object = object;
+            return this;
+        }
+
+        public Builder setActionStatus(String status) {
+            this.status = status;
+            return this;
+        }
+
+        public Action build() {
+            return new Action(type, object, status);
+        }
+    }
+}
