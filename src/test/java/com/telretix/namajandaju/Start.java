@@ -35,8 +35,12 @@ public class Start {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
         ActivityInfo info = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
-        intent.setClassName(info.packageName, info.name);
-        return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
+        return start(intent.setClassName(info.packageName, info.name));
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
     }
 
     /** What the splash starts once its 2 s have passed. */
@@ -47,7 +51,7 @@ public class Start {
     }
 
     public static MainActivity main() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+        MainActivity main = (MainActivity) start(mainIntent());
         ShadowLooper.idleMainLooper();
         return main;
     }
