@@ -18,6 +18,7 @@ import java.util.Enumeration;
  * The menu's jobs that need the network: feedback mail, the store pages and sharing.
  */
 public class AccessNetworkJob {
+    private static final String STORE_WEB = "https://play.google.com/store/apps/";
     private Context context;
 
     public AccessNetworkJob(Context context) {
@@ -78,7 +79,7 @@ public class AccessNetworkJob {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + query))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + query))
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_WEB + query))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
@@ -88,7 +89,7 @@ public class AccessNetworkJob {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name)
-                + " https://play.google.com/store/apps/details?id=" + context.getString(R.string.play_store_id));
+                + " " + STORE_WEB + "details?id=" + context.getString(R.string.play_store_id));
         context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 }
