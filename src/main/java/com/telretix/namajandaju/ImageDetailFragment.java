@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * One page of the book: the image at its position of MainActivity.images.
+ * One page of the book: the image at its position of its MainActivity's images.
  */
 public class ImageDetailFragment extends Fragment {
     private static final String IMAGE_POSITION = "position";
@@ -25,7 +25,7 @@ public class ImageDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final MainActivity activity = (MainActivity) getActivity();
         ImageView imageView = new ImageView(activity);
-        activity.loadBitmap(MainActivity.images.getResourceId(getArguments().getInt(IMAGE_POSITION), 0), imageView);
+        activity.loadBitmap(activity.images.getResourceId(getArguments().getInt(IMAGE_POSITION), 0), imageView);
         // A tap on the page hides or shows the action bar and the tabs.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,9 +41,9 @@ import java.lang.reflect.Method;
 public class MainActivity extends DrizzlersActivity implements ShowInterstitialAd {
     CoordinatorLayout rootLayout;
     /**
-     * Static, so it outlives this activity instance. Every onCreate reassigns it.
+     * Obtained in onCreate and recycled in onDestroy, like the two range arrays.
      */
-    static TypedArray images;
+    TypedArray images;
     TypedArray imagesStartArray;
     TypedArray imagesEndArray;
     int deviceWidth;
@@ -238,6 +238,14 @@ public class MainActivity extends DrizzlersActivity implements ShowInterstitialA
     @Override
     public void onBackPressed() {
         exitAlertShow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        images.recycle();
+        imagesStartArray.recycle();
+        imagesEndArray.recycle();
     }
 
     @Override
