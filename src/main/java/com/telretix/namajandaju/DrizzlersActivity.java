@@ -303,7 +303,7 @@ public abstract class DrizzlersActivity extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_banner_ad_id));
         // The layout must already be set. Otherwise findViewById returns null and loadAdmobAd
         // throws.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         loadAdmobAd();
         initInerestialAd();
     }

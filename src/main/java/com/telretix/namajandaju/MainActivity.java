@@ -86,11 +86,11 @@ public class MainActivity extends DrizzlersActivity implements ShowInterstitialA
         deviceHeight = displayMetrics.heightPixels;
         setContentView(R.layout.activity_main);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.bar_layout);
+        appBarLayout = findViewById(R.id.bar_layout);
 
         processingTabLayout();
         processingViewPager();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Runs after setContentView because it looks up R.id.adView.
         initAdView();
@@ -139,7 +139,7 @@ public class MainActivity extends DrizzlersActivity implements ShowInterstitialA
     }
 
     public void processingTabLayout() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         setTabDivider();
         addingTab();
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -179,7 +179,7 @@ public class MainActivity extends DrizzlersActivity implements ShowInterstitialA
      * Viewpager Processing.
      */
     public void processingViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         imagePagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), images.length(), this);
         viewPager.setAdapter(imagePagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

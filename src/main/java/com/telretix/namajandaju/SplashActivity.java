@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs on every focus gain and loss, decoding and setting the splash bitmap again each
         // time.
-        image = (ImageView) findViewById(R.id.imageContent);
+        image = findViewById(R.id.imageContent);
         image.setImageBitmap(getDeviceSplashScreen());
     }
 
