@@ -55,7 +55,7 @@ public abstract class DrizzlersActivity extends AppCompatActivity {
      * StrictMode exists only from API level 9, so the policy is set only above level 8.
      */
     public void addThreadStrictModePolicy() {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             threadStrictModePolicySet();
         }
     }
