@@ -77,11 +77,11 @@ public class BookTest {
             }
         });
         MainActivity main = Start.main();
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
+        TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Chapter 2", tabs.getTabAt(1).getText());
         assertEquals(LinearLayout.SHOW_DIVIDER_MIDDLE, ((LinearLayout) tabs.getChildAt(0)).getShowDividers());
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(6, pager.getAdapter().getCount());
         // An 800x1200 page on a 320x470 screen halves once: halving again would go below it.
         Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
@@ -92,8 +92,8 @@ public class BookTest {
     @Test
     public void tabShowsFirstPageOfItsRange() throws Exception {
         MainActivity main = Start.main();
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        ViewPager pager = main.findViewById(R.id.pager);
         tabs.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
         assertEquals(4, pager.getCurrentItem());
@@ -108,7 +108,7 @@ public class BookTest {
     @Test
     public void pageSelectsTabWhoseRangeHoldsIt() throws Exception {
         MainActivity main = Start.main();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ViewPager pager = main.findViewById(R.id.pager);
         int[] tabs = new int[6];
         for (int page = 5; page >= 0; page--) {
             pager.setCurrentItem(page);

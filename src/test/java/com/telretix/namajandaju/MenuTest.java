@@ -75,7 +75,7 @@ public class MenuTest {
     public void aboutUsShowsLinkifiedDetails() throws Exception {
         MainActivity main = Start.main();
         click(main, R.id.about_us);
-        TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals(main.getString(R.string.us_details), message.getText().toString());
         assertEquals(2, ((Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class).length);
     }

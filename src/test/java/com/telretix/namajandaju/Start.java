@@ -59,8 +59,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity main = main();
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        ViewPager pager = main.findViewById(R.id.pager);
         StringBuilder out = new StringBuilder(main.getClass().getSimpleName() + ": " + main.getTitle() + "\ntabs:");
         for (int i = 0; i < tabs.getTabCount(); i++) {
             out.append(" [").append(tabs.getTabAt(i).getText()).append("]");
